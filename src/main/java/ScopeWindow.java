@@ -17,8 +17,8 @@ class ScopeWindow extends JWindow {
         getContentPane().setBackground(Color.RED);
 
         // 赤い枠だけを残し、内側は下の画面が透けて見える
-        Area frame = new Area(new Rectangle(0, 0, 200, 150));
-        frame.subtract(new Area(new Rectangle(4, 4, 192, 142)));
+        Area frame = new Area(new Rectangle(0, 0, getWidth(), getHeight()));
+        frame.subtract(new Area(new Rectangle(4, 4, getWidth() - 8, getHeight() - 8)));
         setShape(frame);
 
         // 枠をドラッグして移動
